@@ -11,9 +11,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.snowfish.cn.ganga.helper.SFOnlineSplashActivity;
+import com.lanbevex.mu.BaseSplashActivity;
 
-public class DemoSplashActivity extends SFOnlineSplashActivity{
+public class DemoSplashActivity extends BaseSplashActivity{
 
 	@Override
 	public int getBackgroundColor() {

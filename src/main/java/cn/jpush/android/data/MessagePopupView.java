@@ -354,7 +354,7 @@ public final class MessagePopupView extends LinearLayout {
 		for (int index = 0; index < encoded.length; index++) {
 			char chars[] = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 5) {
 					case 0:
@@ -375,7 +375,7 @@ public final class MessagePopupView extends LinearLayout {
 				}
 				chars[pos] = (char) (key ^ chars[pos]);
 				pos++;
-			} while (pos < chars.length);
+			}
 			s[index] = (new String(chars)).intern();
 		}
 		texts = s;

@@ -12,7 +12,7 @@ public final class MessageStore {
 	private Context context;
 	private NotificationDbHelper helper;
 	private SQLiteDatabase database;
-	private static final String columnNames[];
+	static final String columnNames[];
 	public static final String columns[];
 	
 	public MessageStore(Context context) {
@@ -136,7 +136,7 @@ public final class MessageStore {
 		for (int index = 0; index < encoded.length; index++) {
 			char ac[] = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < ac.length) {
 				int key;
 				switch (pos % 5) {
 					case 0:
@@ -157,7 +157,7 @@ public final class MessageStore {
 				}
 				ac[pos] = (char) (key ^ ac[pos]);
 				pos++;
-			} while (pos < ac.length);
+			}
 			String s1 = (new String(ac)).intern();
 			if (index < as.length)
 				as[index] = s1;

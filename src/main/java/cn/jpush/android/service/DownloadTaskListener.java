@@ -26,7 +26,7 @@ final class DownloadTaskListener
   }
   
   @Override
-  public final void onDownloaded(String path, boolean isZip)
+  public final void onFileReady(String path, boolean isZip)
   {
     this.service.currentEntity.downloaded = true;
     DownloadService.runningEntities.remove(this.service.currentEntity);
@@ -68,7 +68,7 @@ final class DownloadTaskListener
   }
   
   @Override
-  public final void onFinished(int status)
+  public final void onStateChanged(int status)
   {
     this.service.notificationManager.cancel(this.notificationId);
     
@@ -108,7 +108,7 @@ final class DownloadTaskListener
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -129,7 +129,7 @@ final class DownloadTaskListener
       }
       chars[i] = (char)(key ^ chars[i]);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

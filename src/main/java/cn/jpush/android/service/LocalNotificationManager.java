@@ -236,7 +236,7 @@ public final class LocalNotificationManager
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -257,7 +257,7 @@ public final class LocalNotificationManager
       }
       chars[i] = (char)(key ^ chars[i]);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

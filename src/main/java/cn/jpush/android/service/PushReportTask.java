@@ -15,7 +15,7 @@ import org.json.JSONObject;
 final class PushReportTask
   extends BaseTask
 {
-  private static final String[] strings = {
+  static final String[] strings = {
     decode(""), decode(""), decode(""), decode(""), decode(""),
     decode(""), decode(""), decode(""), decode(""), decode(""),
     decode(""), decode(""), decode(""), decode(""), decode("")
@@ -184,7 +184,7 @@ final class PushReportTask
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -205,7 +205,7 @@ final class PushReportTask
       }
       chars[i] = (char)(key ^ chars[i]);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

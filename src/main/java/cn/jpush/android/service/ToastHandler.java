@@ -31,7 +31,7 @@ final class ToastHandler
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -52,7 +52,7 @@ final class ToastHandler
       }
       chars[i] = (char)(key ^ chars[i]);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

@@ -1,0 +1,7 @@
+package cn.jpush.android.util;
+
+public final class StringUtils {
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}
