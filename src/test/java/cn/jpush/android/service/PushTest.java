@@ -1,0 +1,93 @@
+package cn.jpush.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+
+import cn.jpush.android.data.DownloadTask;
+import cn.jpush.android.data.JPushLocalNotification;
+import cn.jpush.android.data.MessagePopupView;
+import cn.jpush.android.util.PushSender;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	private HttpServer server;
+	private final LinkedBlockingQueue<String> reports = new LinkedBlockingQueue<String>();
+	private Context context() { return org.robolectric.RuntimeEnvironment.getApplication(); }
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/report", exchange -> {
+			try (InputStream in = exchange.getRequestBody()) {
+				reports.add(new String(in.readAllBytes(), "UTF-8"));
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty(PushSender.URL_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/report");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	@Test
+	public void pushServiceStartSendsReport() throws Exception {
+		Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+		String report = reports.poll(10, TimeUnit.SECONDS);
+		assertTrue(report, report != null && report.startsWith("{\"type\":\"\",\"data\":["));
+	}
+
+	@Test
+	public void missingFileEndsInFailure() throws Exception {
+		DownloadTask task = new DownloadTask();
+		task.id = "t1";
+		task.messageId = "m1";
+		task.url = "http://localhost:" + server.getAddress().getPort() + "/missing.bin";
+		Robolectric.buildService(DownloadService.class, new Intent().putExtra("task", task)).create().startCommand(0, 1);
+		assertEquals("{\"msg_id\":\"m1\",\"result\":1011}", reports.poll(10, TimeUnit.SECONDS));
+		assertTrue(reports.poll(10, TimeUnit.SECONDS).contains("\"result\":1022"));
+	}
+
+	@Test
+	public void popupLoadsUrl() {
+		MessagePopupView popup = new MessagePopupView(context(), new DownloadTask());
+		popup.showContent("http://localhost/page.html", false, false);
+		WebView web = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+				popup.getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(0);
+		assertEquals("http://localhost/page.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void localNotificationCallsRunWithoutCrash() {
+		LocalNotificationManager manager = LocalNotificationManager.getInstance(context());
+		assertTrue(manager.saveNotification(context(), new JPushLocalNotification(5, System.currentTimeMillis(), "hi")));
+		assertTrue(LocalNotificationManager.clearNotification(context(), 5));
+		manager.rescheduleDueNotifications(context());
+		ShadowLooper.idleMainLooper();
+	}
+}
