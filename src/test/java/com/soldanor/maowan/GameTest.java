@@ -67,10 +67,9 @@ public class GameTest {
 
 		game.Login();
 		ShadowLooper.idleMainLooper();
-		String userId = sf.get(0);
 		List<String> unity = logs("UnityPlayer");
 		String login = unity.get(unity.size() - 1);
-		userId = logs("SFOnline").get(logs("SFOnline").size() - 1).substring("login ".length());
+		String userId = logs("SFOnline").get(logs("SFOnline").size() - 1).substring("login ".length());
 		assertTrue(login, login.startsWith("SDKManager.ON_LOGIN(&token="));
 		assertTrue(login, login.endsWith("&userID=" + userId + ")"));
 
@@ -89,6 +88,20 @@ public class GameTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		assertEquals("是否确定退出游戏", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void loginJsonIsUrlEncoded() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		java.lang.reflect.Field field = com.snowfish.cn.ganga.helper.SFOnlineHelper.class.getDeclaredField("loginListener");
+		field.setAccessible(true);
+		((com.snowfish.cn.ganga.helper.SFOnlineLoginListener) field.get(null)).onLoginSuccess(
+				new com.snowfish.cn.ganga.helper.SFOnlineUser("p", "c", "7", "a b"), null);
+		ShadowLooper.idleMainLooper();
+		assertTrue(logs("U8SDK").contains(
+				"onResult 4 object={\"appID\":\"p\",\"channelId\":\"c\",\"userId\":\"7\",\"token\":\"a+b\"}"));
+		List<String> unity = logs("UnityPlayer");
+		assertEquals("SDKManager.ON_LOGIN(&token=a+b&userID=7)", unity.get(unity.size() - 1));
 	}
 
 	@Test
