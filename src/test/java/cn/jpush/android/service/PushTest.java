@@ -1,6 +1,7 @@
 package cn.jpush.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,11 +16,19 @@ import cn.jpush.android.util.PushSender;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +80,53 @@ public class PushTest {
 		Robolectric.buildService(DownloadService.class, new Intent().putExtra("task", task)).create().startCommand(0, 1);
 		assertEquals("{\"msg_id\":\"m1\",\"result\":1011}", reports.poll(10, TimeUnit.SECONDS));
 		assertTrue(reports.poll(10, TimeUnit.SECONDS).contains("\"result\":1022"));
+	}
+
+	@Test
+	public void resumeSendsStoredLengthAndRetriesFromScratchOn416() throws Exception {
+		ServerSocket raw = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+		LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<String>();
+		new Thread(() -> {
+			for (String status : new String[] {"416 Range Not Satisfiable", "404 Not Found"}) {
+				try (Socket socket = raw.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+					StringBuilder head = new StringBuilder();
+					for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) head.append(line).append('\n');
+					requests.add(head.toString());
+					socket.getOutputStream().write(("HTTP/1.1 " + status
+							+ "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+				} catch (Exception e) {
+				}
+			}
+		}).start();
+		DownloadTask task = new DownloadTask();
+		task.id = "t2";
+		task.messageId = "m2";
+		task.url = "http://localhost:" + raw.getLocalPort() + "/part.bin";
+		File part = new File(new File(context().getFilesDir(), "download"), "t2");
+		part.getParentFile().mkdirs();
+		java.nio.file.Files.write(part.toPath(), new byte[3]);
+		DownloadService.progressStore.putLong(task.url, 10);
+		Robolectric.buildService(DownloadService.class, new Intent().putExtra("task", task)).create().startCommand(0, 1);
+		assertEquals("{\"msg_id\":\"m2\",\"result\":1011}", reports.poll(15, TimeUnit.SECONDS));
+		assertTrue(requests.poll().contains("\n: 3\n"));
+		assertFalse(requests.poll().contains("\n: 3\n"));
+		assertFalse(DownloadService.progressStore.containsKey(task.url));
+		assertFalse(part.exists());
+		raw.close();
+	}
+
+	@Test
+	public void storedStateComparison() throws Exception {
+		Method matches = PushReportTask.class.getDeclaredMethod("matchesStoredState", JSONArray.class, JSONArray.class, String.class);
+		matches.setAccessible(true);
+		PushService.lastNetworkData = "{}";
+		PushService.lastPollingData = "[1]";
+		PushService.lastRunningKey = "";
+		assertEquals(true, matches.invoke(null, null, new JSONArray("[1]"), "{}"));
+		assertEquals(false, matches.invoke(null, null, new JSONArray("[1]"), "{\"a\":1}"));
+		assertEquals(false, matches.invoke(null, null, new JSONArray("[2]"), "{}"));
+		assertEquals(false, matches.invoke(null, new JSONArray("[{}]"), new JSONArray("[1]"), "{}"));
 	}
 
 	@Test
