@@ -104,6 +104,10 @@ public final class FileDownloader {
             	return;
             }
             int ret = download(context, listener, task);
+            if (task.retryCount == -1) {
+            	// no length known yet: count as for a small file
+            	task.retryCount = computeRetryCount(0L);
+            }
             task.retryCount--;
             if (ret == DOWNLOAD_INTERRUPT) {
             	new StringBuilder(strings[0])
@@ -549,19 +553,22 @@ public final class FileDownloader {
 				closeStreams(is, br, fo, bw, entity);
 			}
 		}
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		return ret;
     }
 
     /*
      * @params: response cannot be null
-     * @exception: throws DownloadException if the length is not positive
+     * @exception: throws DownloadException if the length is missing or not positive
      */
     private static long getContentLength(HttpResponse response)
             throws DownloadException {
         Header contentLengthHeader;
         long length = 0L;
         contentLengthHeader = response.getFirstHeader(strings[23]);
-        long contentLength = Long.valueOf(contentLengthHeader.getValue());
+        long contentLength = contentLengthHeader == null ? 0L : Long.valueOf(contentLengthHeader.getValue());
         if (contentLength <= 0) {
             throw new DownloadException(strings[22]);
         }

@@ -82,23 +82,47 @@ public class PushTest {
 		assertTrue(reports.poll(10, TimeUnit.SECONDS).contains("\"result\":1022"));
 	}
 
-	@Test
-	public void resumeSendsStoredLengthAndRetriesFromScratchOn416() throws Exception {
+	private static ServerSocket serve(LinkedBlockingQueue<String> requests, String... responses) throws Exception {
 		ServerSocket raw = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
-		LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<String>();
 		new Thread(() -> {
-			for (String status : new String[] {"416 Range Not Satisfiable", "404 Not Found"}) {
+			for (String response : responses) {
 				try (Socket socket = raw.accept()) {
 					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 					StringBuilder head = new StringBuilder();
 					for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) head.append(line).append('\n');
 					requests.add(head.toString());
-					socket.getOutputStream().write(("HTTP/1.1 " + status
-							+ "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+					socket.getOutputStream().write(("HTTP/1.1 " + response).getBytes("UTF-8"));
 				} catch (Exception e) {
 				}
 			}
 		}).start();
+		return raw;
+	}
+
+	@Test
+	public void downloadWithoutLengthOrNetworkEndsInFailure() throws Exception {
+		ServerSocket raw = serve(new LinkedBlockingQueue<String>(), "200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\n0\r\n\r\n");
+		DownloadTask chunked = new DownloadTask();
+		chunked.id = "t3";
+		chunked.messageId = "m3";
+		chunked.url = "http://localhost:" + raw.getLocalPort() + "/chunked.bin";
+		Robolectric.buildService(DownloadService.class, new Intent().putExtra("task", chunked)).create().startCommand(0, 1);
+		assertEquals("{\"msg_id\":\"m3\",\"result\":1011}", reports.poll(10, TimeUnit.SECONDS));
+		reports.poll(10, TimeUnit.SECONDS);
+		raw.close();
+		DownloadTask offline = new DownloadTask();
+		offline.id = "t4";
+		offline.messageId = "m4";
+		offline.url = "http://localhost:" + raw.getLocalPort() + "/offline.bin";
+		Robolectric.buildService(DownloadService.class, new Intent().putExtra("task", offline)).create().startCommand(0, 1);
+		assertEquals("{\"msg_id\":\"m4\",\"result\":1011}", reports.poll(60, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void resumeSendsStoredLengthAndRetriesFromScratchOn416() throws Exception {
+		LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<String>();
+		ServerSocket raw = serve(requests, "416 Range Not Satisfiable\r\nContent-Length: 0\r\n\r\n",
+				"404 Not Found\r\nContent-Length: 0\r\n\r\n");
 		DownloadTask task = new DownloadTask();
 		task.id = "t2";
 		task.messageId = "m2";
