@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public abstract class BaseSplashActivity extends Activity{
 
@@ -79,7 +80,9 @@ public abstract class BaseSplashActivity extends Activity{
 		if(assetPaths.length>0){
 			try {
 				// The first image is shown at once, and the handler shows the rest.
-				imageView.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open(assetDir+"/"+assetPaths[0])));
+				InputStream in = this.getAssets().open(assetDir+"/"+assetPaths[0]);
+				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
@@ -100,7 +103,9 @@ public abstract class BaseSplashActivity extends Activity{
 					try {
 						// With three images, count goes 2 then 1, so this loads indices 1 and 2.
 						// The next tick brings count to 0 and ends the splash.
-						Bitmap bitmap = BitmapFactory.decodeStream(BaseSplashActivity.this.getAssets().open(assetDir+"/"+assetPaths[assetPaths.length-count]));
+						InputStream in = BaseSplashActivity.this.getAssets().open(assetDir+"/"+assetPaths[assetPaths.length-count]);
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 						imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -247,8 +247,7 @@ public class YiJieSDK{
 	/**
 	 * Types 1, 2 and 4 build one JSON role record and send it under the keys "enterServer",
 	 * "createrole" and "levelup". Type 3 sends the role fields through setRoleData instead, and
-	 * any other type is ignored. Any exception is caught and dropped, so a failed upload gives the
-	 * caller no sign.
+	 * any other type is ignored. Any exception is caught and logged; the caller gets no sign.
 	 */
 	public void submitGameData(UserExtraData extraData){
 		try {
@@ -298,7 +297,7 @@ public class YiJieSDK{
 				break;
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "u8sdk submitGameData failed", e);
 		}
 	}
 	

@@ -18,6 +18,7 @@ import cn.jpush.android.ui.WebViewCallback;
 import cn.jpush.android.util.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public final class MessagePopupView extends LinearLayout {
@@ -40,8 +41,12 @@ public final class MessagePopupView extends LinearLayout {
 		density = this.context.getResources().getDisplayMetrics().density;
 
 		try {// 从 assets 读取图案用的两张图片
-			spareBitmap2 = BitmapFactory.decodeStream(this.context.getAssets().open(texts[3]));
-			spareBitmap1 = BitmapFactory.decodeStream(this.context.getAssets().open(texts[5]));
+			InputStream in = this.context.getAssets().open(texts[3]);
+			spareBitmap2 = BitmapFactory.decodeStream(in);
+			in.close();
+			in = this.context.getAssets().open(texts[5]);
+			spareBitmap1 = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException ioexException) {
 		}
 		// 随机选择一种图案
@@ -79,7 +84,9 @@ public final class MessagePopupView extends LinearLayout {
 		icon.setScaleType(ImageView.ScaleType.FIT_XY);
 		
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(this.context.getAssets().open(texts[4]));
+			InputStream in = this.context.getAssets().open(texts[4]);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (bitmap != null) {// bitmap显示为图标.
 				icon.setImageBitmap(bitmap);// 设置ImageView上的bitmap
 			}
@@ -169,7 +176,7 @@ public final class MessagePopupView extends LinearLayout {
 		// 显示附加信息标题
 		footerTitle = new TextView(this.context);
 		footerTitle.setBackgroundColor(Color.rgb(229, 229, 229));
-		headerView.setTextSize(15);
+		footerTitle.setTextSize(15);
 		footerTitle.setPadding(20, 5, 5, 5);
 		footerTitle.setTextColor(-16777216);
 		footerTitle.setText(texts[2]); // 标题内容从这儿设置
@@ -198,7 +205,9 @@ public final class MessagePopupView extends LinearLayout {
 		bannerImage = new ImageView(this.context);
 		bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(this.context.getAssets().open(texts[7]));
+			InputStream in = this.context.getAssets().open(texts[7]);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (bitmap != null) {// bitmap显示为图片.
 				bannerImage.setImageBitmap(bitmap);
 			}

@@ -100,7 +100,8 @@ public final class MessageStore {
 	}
 
 	public final void close() {
-		database.close();
+		if (database != null)
+			database.close();
 	}
 
 	public final boolean updateMessage(long date, int id, int pending_delete,

@@ -65,14 +65,13 @@ public final class LocalNotificationManager
         Logger.verbose();
         database.updateMessage(notificationId, 0, 1, 0, record.getContent(), record.getBroadcastTime(), record.getCreateTime());
       }
-      
-      database.close();
     } catch (Exception e) {
-      return true;
+      return false;
     } finally {
       if (localCursor != null) {
         localCursor.close();
       }
+      database.close();
     }
     return true;
   }
@@ -83,10 +82,13 @@ public final class LocalNotificationManager
       database = new MessageStore(context);
     }
     database.open();
-    if (database.markAllRead()) {
-      Logger.verbose();
+    try {
+      if (database.markAllRead()) {
+        Logger.verbose();
+      }
+    } finally {
+      database.close();
     }
-    database.close();
   }
   
   private void scheduleNotification(long notificationId, long delay)
@@ -131,11 +133,11 @@ public final class LocalNotificationManager
             scheduleNotification(record.getNotificationId(), record.getBroadcastTime() - ms);
           } while (localCursor.moveToNext());
         }
-        database.close();
       } catch (Exception e) {
-        return;
+        throw e;
       } finally {
         if (localCursor != null) localCursor.close(); 
+        database.close();
       }
     } catch (Exception e) {
       new StringBuilder(strings[9]).append(e).toString();
@@ -174,12 +176,14 @@ public final class LocalNotificationManager
       } else {
         database.updateMessage(localNotification.getNotificationId(), 1, 0, 0, localNotification.toJSON(), localNotification.getBroadcastTime(), ms);
       }
-      database.close();
     }
-    catch (Exception localException) {}finally {
+    catch (Exception localException) {
+      return false;
+    }finally {
       if (localCursor != null) {
         localCursor.close();
       }
+      database.close();
     }
     if (delay < 300000L) {
       scheduleNotification(localNotification.getNotificationId(), delay);
@@ -220,7 +224,6 @@ public final class LocalNotificationManager
           database.updateMessage(record.getNotificationId(), 0, 0, 0, record.getContent(), record.getBroadcastTime(), record.getCreateTime());
         } while (localCursor.moveToNext());
       }
-      database.close();
     } catch (Exception e) {
       Logger.debug(strings[6], new StringBuilder(strings[7]).append(e.getMessage()).toString());
       e.printStackTrace();
@@ -228,6 +231,7 @@ public final class LocalNotificationManager
       if (localCursor != null) {
         localCursor.close();
       }
+      database.close();
     }
   }
   

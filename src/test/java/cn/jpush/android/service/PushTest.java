@@ -165,8 +165,8 @@ public class PushTest {
 	@Test
 	public void localNotificationCallsRunWithoutCrash() {
 		LocalNotificationManager manager = LocalNotificationManager.getInstance(context());
-		assertTrue(manager.saveNotification(context(), new JPushLocalNotification(5, System.currentTimeMillis(), "hi")));
-		assertTrue(LocalNotificationManager.clearNotification(context(), 5));
+		assertFalse(manager.saveNotification(context(), new JPushLocalNotification(5, System.currentTimeMillis(), "hi")));
+		assertFalse(LocalNotificationManager.clearNotification(context(), 5));
 		manager.rescheduleDueNotifications(context());
 		ShadowLooper.idleMainLooper();
 	}
