@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
-public final class q {
-    private static final String z[];
+public final class PropertyReader {
+    private static final String strings[];
 
     static {
         String as[] = new String[2];
         as[0] = decode("");
         as[1] = decode("");
-        z = as;
+        strings = as;
     }
 
     // Each char is XORed with a repeating five-value key
@@ -45,11 +45,11 @@ public final class q {
         return new String(ac).intern();
     }
 
-    public static String a(Context context, String key, String defaultValue) {
+    public static String get(Context context, String key, String defaultValue) {
         try {
-            Class<?> target = context.getClassLoader().loadClass(z[0]);
-            Method method = target.getMethod(z[1], new Class[]{java.lang.String.class, java.lang.String.class});
-            return (String) method.invoke(target, new Object[]{new String(key), new String(defaultValue)});
+            Class<?> target = context.getClassLoader().loadClass(strings[0]);
+            Method method = target.getMethod(strings[1], String.class, String.class);
+            return (String) method.invoke(target, key, defaultValue);
         } catch (IllegalArgumentException illegalargumentexception) {
             throw illegalargumentexception;
         } catch (Exception exception) {
