@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -52,17 +54,17 @@ public final class MessagePopupView extends LinearLayout {
 		// 随机选择一种图案
 		patternIndex = (new Random()).nextInt(patterns.length);
 		
-		LayoutParams layoutParams1 = new LayoutParams(-1, -1); // 全屏
+		LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT); // 全屏
 		setLayoutParams(layoutParams1);
 		// 设置本LinearLayout为垂直布局
-		setOrientation(1);
+		setOrientation(VERTICAL);
 		setPadding(5, 5, 5, 5);
 		
 		// 建立外层线性布局, 将把标题栏/滚动区域/按钮栏3个组件放在其中
 		LayoutParams layoutParams2 = layoutParams1;
 		outerLayout = new LinearLayout(this.context);
-		outerLayout.setOrientation(1);// 垂直方向放置各组件
-		outerLayout.setGravity(17); // 居中
+		outerLayout.setOrientation(VERTICAL);// 垂直方向放置各组件
+		outerLayout.setGravity(Gravity.CENTER); // 居中
 		outerLayout.setPadding(1,1,1,1);
 		outerLayout.setBackgroundColor(Color.rgb(117, 117, 117));// 设置为灰色
 		// 加入布局outerLayout
@@ -70,12 +72,12 @@ public final class MessagePopupView extends LinearLayout {
 		
 		
 		// 创建标题栏, 放图标和标题
-		LayoutParams layoutParams3 = new LayoutParams(-1, 75);
+		LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, 75);
 		titleBar = new LinearLayout(this.context);
 		titleBar.setBackgroundColor(Color.rgb(0, 160, 200));
 		titleBar.setPadding(5,5,5,5);	
-		titleBar.setOrientation(0);//水平方向放置各组件
-		titleBar.setGravity(17);// 居中
+		titleBar.setOrientation(HORIZONTAL);//水平方向放置各组件
+		titleBar.setGravity(Gravity.CENTER);// 居中
 		outerLayout.addView(titleBar,layoutParams3);
 		
 		// 创建图标
@@ -95,79 +97,79 @@ public final class MessagePopupView extends LinearLayout {
 		titleBar.addView(icon, layoutParams4); // icon放在标题栏中
 
 		// 创建标题文字, 显示标题 
-		LayoutParams layoutParams5 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		titleView = new TextView(this.context); // 显示标题用TextView
 		titleView.setMaxEms(10);
 		titleView.setMaxLines(1);
 		titleView.setSingleLine(true);
-		titleView.setTextColor(-16777216);
+		titleView.setTextColor(Color.BLACK);
 		titleView.setPadding(15,0,0,0);
 		titleView.setTextSize(20);
 		titleBar.addView(titleView, layoutParams5);// 标题加在标题栏中
 
 		// 创建滚动区域
-		LayoutParams layoutParams6 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams6 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		scrollView = new ScrollView(this.context);
 		layoutParams6.weight = 1.0F; // 设置在Linearlayout中的比重(porpotion)
 		outerLayout.addView(scrollView,layoutParams6); //创建滚动布局, 加入外布局中
 		
 		// 创建滚动区域中的内容布局
-		LayoutParams layoutParams7 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		contentLayout = new LinearLayout(this.context);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(VERTICAL);
 		scrollView.addView(contentLayout, layoutParams7); 
 		
 		// 创建信息标题
-		LayoutParams layoutParams8 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams8 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams8.setMargins(0,1,0,0); // 上边距1像素
 		headerView = new TextView(this.context); // 创建标题文字
 		headerView.setPadding(20, 5, 0, 5);
 		headerView.setBackgroundColor(Color.rgb(229, 229, 229));
 		headerView.setText(texts[0]); // 标题内容从这儿设置
-		headerView.setTextColor(-16777216);
+		headerView.setTextColor(Color.BLACK);
 		headerView.setTextSize(15);
 		contentLayout.addView(headerView, layoutParams8); // 标题文字放在contentLayout中
 		
 		// 创建信息内容行, 左边三行文字, 右边图案
-		LayoutParams layoutParams9 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams9 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams9.setMargins(0, 1, 0, 0); // 上边距1像素
 		LinearLayout linearLayout = new LinearLayout(this.context);
 		linearLayout.setBackgroundColor(Color.rgb(247, 248, 249));
-		linearLayout.setGravity(17);// 居中
+		linearLayout.setGravity(Gravity.CENTER);// 居中
 		contentLayout.addView(linearLayout, layoutParams9);
 		
 		// 三行文字信息
-		LayoutParams layoutParams10 = new LayoutParams(-2, -2);
-		LayoutParams layoutParams11 = new LayoutParams(-2, -2);
+		LayoutParams layoutParams10 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams layoutParams11 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams11.weight = 1.0F; // 设置在Linearlayout中的比重(porpotion)
 		LinearLayout linearLayout2 = new LinearLayout(this.context);
-		linearLayout2.setOrientation(1);
+		linearLayout2.setOrientation(VERTICAL);
 		linearLayout.addView(linearLayout2, layoutParams11);
 		
 		textView1 = new TextView(this.context);
 		textView1.setPadding(20, 10, 5, 5);
-		textView1.setTextColor(-16777216);
+		textView1.setTextColor(Color.BLACK);
 		textView1.setTextSize(12);
 		linearLayout2.addView(textView1, layoutParams10);
 		
 		textView2 = new TextView(this.context);
 		textView2.setPadding(20, 5, 5, 5);
-		textView2.setTextColor(-16777216);
+		textView2.setTextColor(Color.BLACK);
 		textView2.setTextSize(12);
 		linearLayout2.addView(textView2, layoutParams10);
 		
 		textView3 = new TextView(this.context);
 		textView3.setPadding(20, 5, 5, 10); // 底部10
-		textView3.setTextColor(-16777216);
+		textView3.setTextColor(Color.BLACK);
 		textView3.setTextSize(12);
 		linearLayout2.addView(textView3, layoutParams10);
 
 		// 图案区域
-		LayoutParams layoutParams12 = new LayoutParams(-2, -2);
+		LayoutParams layoutParams12 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams11.weight = 1.0F;
 		patternLayout = new LinearLayout(this.context);
-		patternLayout.setOrientation(1);
-		patternLayout.setGravity(17);
+		patternLayout.setOrientation(VERTICAL);
+		patternLayout.setGravity(Gravity.CENTER);
 		patternLayout.setPadding(0,0,100,0);// 右侧留出100像素
 		linearLayout.addView(patternLayout, layoutParams12);
 		addPatternRow(patternLayout);
@@ -178,25 +180,25 @@ public final class MessagePopupView extends LinearLayout {
 		footerTitle.setBackgroundColor(Color.rgb(229, 229, 229));
 		footerTitle.setTextSize(15);
 		footerTitle.setPadding(20, 5, 5, 5);
-		footerTitle.setTextColor(-16777216);
+		footerTitle.setTextColor(Color.BLACK);
 		footerTitle.setText(texts[2]); // 标题内容从这儿设置
 		contentLayout.addView(footerTitle, layoutParams8);
 		
 		// 显示附加信息
-		LayoutParams layoutParams15 = new LayoutParams(-1, -2);// 填满宽度/包裹内容
+		LayoutParams layoutParams15 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);// 填满宽度/包裹内容
 		layoutParams15.setMargins(0, 1, 0, 0);// 上边距1像素
 		footerText = new TextView(this.context);
 		footerText.setBackgroundColor(Color.rgb(247, 248, 249));
 		footerText.setTextSize(12); 			
 		footerText.setPadding(20, 20, 20, 20);
-		footerText.setTextColor(-16777216);
+		footerText.setTextColor(Color.BLACK);
 		contentLayout.addView(footerText, layoutParams15);
 		
 		// 图片区域
-		LayoutParams layoutParams16 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams16 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		imageContainer = new LinearLayout(this.context);
-		imageContainer.setOrientation(1);
-		imageContainer.setGravity(17);
+		imageContainer.setOrientation(VERTICAL);
+		imageContainer.setGravity(Gravity.CENTER);
 		imageContainer.setPadding(0, 20, 0, 0);
 		contentLayout.addView(imageContainer, layoutParams16);
 
@@ -216,16 +218,16 @@ public final class MessagePopupView extends LinearLayout {
 		imageContainer.addView(bannerImage, layoutParams17);
 
 		// 底部按钮栏
-		LayoutParams layoutParams18 = new LayoutParams(-1, -2); 
+		LayoutParams layoutParams18 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); 
 		buttonBar = new LinearLayout(this.context);
 		buttonBar.setBackgroundColor(Color.rgb(0, 160, 200));
 		buttonBar.setPadding(5,5,5,5);	
-		buttonBar.setOrientation(0);//水平方向放置各组件
-		buttonBar.setGravity(17); // 居中
+		buttonBar.setOrientation(HORIZONTAL);//水平方向放置各组件
+		buttonBar.setGravity(Gravity.CENTER); // 居中
 		outerLayout.addView(buttonBar, layoutParams18);
 		
 		// 两个按钮, 各占半个屏幕宽
-		LayoutParams layoutParams19 = new LayoutParams(screenWidth / 2,-2);
+		LayoutParams layoutParams19 = new LayoutParams(screenWidth / 2, LayoutParams.WRAP_CONTENT);
 		firstButton = new Button(this.context);
 		firstButton.setText(texts[6]); 
 		buttonBar.addView(firstButton, layoutParams19); // 加入水平单行
@@ -237,10 +239,10 @@ public final class MessagePopupView extends LinearLayout {
 	// 添加一行图案图片和一个随机数字
 	private void addPatternRow(LinearLayout linearLayout) {
 		int i = 0;
-		LayoutParams layoutParams = new LayoutParams(-2, -2);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout linearLayout1 = new LinearLayout(context);
-		linearLayout1.setOrientation(0);// 水平方向放置各组件
-		linearLayout1.setGravity(17);// 居中
+		linearLayout1.setOrientation(HORIZONTAL);// 水平方向放置各组件
+		linearLayout1.setGravity(Gravity.CENTER);// 居中
 		linearLayout.addView(linearLayout1, layoutParams);
 		if (spareBitmap2 != null) {// 前三张图片都用spareBitmap2
 			for (int count = 0; count < 3; count++) {
@@ -292,23 +294,23 @@ public final class MessagePopupView extends LinearLayout {
 		(new StringBuilder(texts[8])).append(url).toString();
 		Logger.logMessage();
 		if (contentLayout != null) {
-			titleBar.setVisibility(8);// 隐藏标题
+			titleBar.setVisibility(View.GONE);// 隐藏标题
 			contentLayout.removeAllViews();
-			LayoutParams layoutParams = new LayoutParams(-1, -2);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = 1.0F;
 			webView = new WebView(context);
 			webView.clearCache(true);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDefaultTextEncodingName(texts[9]);
 			webView.getSettings().setSupportZoom(true);
-			webView.getSettings().setCacheMode(2);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webView.addJavascriptInterface(new WebViewCallback(context, callback), texts[10]);
 			webView.setWebViewClient(new PopupWebViewClient(callback));
 			webView.loadUrl(url);
 			webView.requestFocus();
 			contentLayout.addView(webView, layoutParams);
-			firstButton.setVisibility(8);
-			secondButton.setVisibility(0);
+			firstButton.setVisibility(View.GONE);
+			secondButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -23,7 +23,7 @@ final class ToastHandler
   public final void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    Toast.makeText(this.context, text, 1).show();
+    Toast.makeText(this.context, text, Toast.LENGTH_LONG).show();
   }
   
   // Restores a string constant masked with a repeating five-value XOR key.
