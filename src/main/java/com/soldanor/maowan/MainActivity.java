@@ -45,10 +45,7 @@ public class MainActivity extends CommonBaseActivity {
 						public void run() {
 							int userId = token.getUserID();
 							String tokenSt = token.getToken();
-							String _param = "";
-							_param += param;
-							_param += "&token=" + tokenSt + "&userID=" + userId;
-							U3DInterface.SendMessage(MessageType.ON_LOGIN, _param);
+							U3DInterface.SendMessage(MessageType.ON_LOGIN, param + "&token=" + tokenSt + "&userID=" + userId);
 						}
 					});
 					Print("maowan sdk login success");
@@ -110,12 +107,11 @@ public class MainActivity extends CommonBaseActivity {
 	private void submitExtraData(int dataType) {
 		UserExtraData data = new UserExtraData();
 		data.setDataType(dataType);
-		String roleCTimeNum = roleCTime;
 		data.setMoneyNum(Integer.parseInt(balance));
-		if (roleCTimeNum == null || roleCTimeNum.equals(""))
+		if (roleCTime == null || roleCTime.equals(""))
 			data.setRoleCreateTime(1L);
 		else
-			data.setRoleCreateTime(Long.parseLong(roleCTimeNum));
+			data.setRoleCreateTime(Long.parseLong(roleCTime));
 		data.setRoleID(roleId);
 		data.setRoleName(roleName);
 		data.setRoleLevel(roleLevel);
@@ -207,9 +203,7 @@ public class MainActivity extends CommonBaseActivity {
 				String money = s[0];
 				String des = s[1];
 				String orderId = s[3];
-				String url = "";
-				url += MainActivity.this.param;
-        		url += "_callback.php";
+				String url = MainActivity.this.param + "_callback.php";
 				PayParams data = new PayParams();
 				data.setBuyNum(1);
 				data.setCoinNum(Integer.parseInt(balance));
@@ -217,7 +211,7 @@ public class MainActivity extends CommonBaseActivity {
 				data.setPrice(Integer.parseInt(money));
 				data.setProductId(money);
 				data.setProductName("");
-				data.setProductDesc(des+"");
+				data.setProductDesc(des);
 				data.setRoleId(roleId);
 				data.setRoleLevel(Integer.parseInt(roleLevel));
 				data.setRoleName(roleName);

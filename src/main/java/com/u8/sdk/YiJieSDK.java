@@ -193,7 +193,6 @@ public class YiJieSDK{
         	new BigDecimal(str);
         } catch (NumberFormatException e) {
         	valid = false;
-        	e.getStackTrace();
         }
         return valid;
     }
@@ -288,7 +287,7 @@ public class YiJieSDK{
 				String roleLevel =extraData.getRoleLevel();// 角色等级
 				// The server ID is turned into a string because setRoleData takes a string zone
 				// id.
-				String zoneId =  new StringBuilder(String.valueOf(extraData.getServerID())).toString();// 区服的ID
+				String zoneId = String.valueOf(extraData.getServerID());// 区服的ID
 				String zoneName = extraData.getServerName();// 区服的名称（如果没有则取正常的名称）
 				Log.d(TAG, "进入游戏上传数据");
 				SFOnlineHelper.setRoleData(mActivity, roleId, roleName, roleLevel, zoneId, zoneName);
