@@ -52,7 +52,7 @@ public final class MessagePopupView extends LinearLayout {
 		} catch (IOException ioexException) {
 		}
 		// 随机选择一种图案
-		patternIndex = (new Random()).nextInt(patterns.length);
+		patternIndex = new Random().nextInt(patterns.length);
 		
 		LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT); // 全屏
 		setLayoutParams(layoutParams1);
@@ -61,14 +61,13 @@ public final class MessagePopupView extends LinearLayout {
 		setPadding(5, 5, 5, 5);
 		
 		// 建立外层线性布局, 将把标题栏/滚动区域/按钮栏3个组件放在其中
-		LayoutParams layoutParams2 = layoutParams1;
 		outerLayout = new LinearLayout(this.context);
 		outerLayout.setOrientation(VERTICAL);// 垂直方向放置各组件
 		outerLayout.setGravity(Gravity.CENTER); // 居中
 		outerLayout.setPadding(1,1,1,1);
 		outerLayout.setBackgroundColor(Color.rgb(117, 117, 117));// 设置为灰色
 		// 加入布局outerLayout
-		addView(outerLayout, layoutParams2);
+		addView(outerLayout, layoutParams1);
 		
 		
 		// 创建标题栏, 放图标和标题
@@ -254,10 +253,10 @@ public final class MessagePopupView extends LinearLayout {
 		int pattern[] = patterns[patternIndex];
 		if (pattern.length == 2) { // 按图案设置后两张图片
 			ImageView imageView1 = new ImageView(context);
-			imageView1.setImageBitmap(((pattern[0] == 0) ? spareBitmap2 : spareBitmap1));
+			imageView1.setImageBitmap(pattern[0] == 0 ? spareBitmap2 : spareBitmap1);
 			linearLayout1.addView(imageView1, layoutParams);
 			ImageView imageView2 = new ImageView(context);
-			imageView2.setImageBitmap(((pattern[1] == 0) ? spareBitmap2 : spareBitmap1));
+			imageView2.setImageBitmap(pattern[1] == 0 ? spareBitmap2 : spareBitmap1);
 			linearLayout1.addView(imageView2, layoutParams);
 		} else {
 			for (; i < 2; i++) {
@@ -273,7 +272,7 @@ public final class MessagePopupView extends LinearLayout {
 		textView.setPadding(10,5,5,5);
 		textView.setTextSize(15);
 		int i1 = random.nextInt(2000) + 200;
-		textView.setText((new StringBuilder(String.valueOf(i1))).append(texts[11]).toString());
+		textView.setText(i1 + texts[11]);
 		linearLayout.addView(textView, layoutParams);
 	}
 

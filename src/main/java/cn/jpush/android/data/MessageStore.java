@@ -30,7 +30,6 @@ public final class MessageStore {
 			message.setMessage(cursor.getString(5));
 			message.setPeriod(cursor.getLong(6));
 			message.setIndent(cursor.getLong(7));
-			message.toString();
 			Logger.logDetail();
 		} else {
 			Logger.logMessage();
@@ -54,7 +53,6 @@ public final class MessageStore {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[13]);
 		stringBuilder.append(1);
 		stringBuilder.append(columnNames[9]);
-		stringBuilder.append("");
 		stringBuilder.append(id);
 		Cursor cursor = database.query(true, columnNames[4], columns, 
 			stringBuilder.toString(), null, null, null, null, null);
@@ -80,11 +78,9 @@ public final class MessageStore {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[8]);
 		stringBuilder.append(300000L + start);
 		stringBuilder.append(columnNames[9]);
-		stringBuilder.append("");
 		stringBuilder.append(start);
-		String stringforMilliSecond = stringBuilder.toString();
 		Cursor cursor = database.query(true, columnNames[4], 
-			columns, stringforMilliSecond, null, null, null, null, null);
+			columns, stringBuilder.toString(), null, null, null, null, null);
 		if (cursor != null)
 			cursor.moveToFirst();
 		return cursor;
@@ -108,7 +104,6 @@ public final class MessageStore {
 			int icon, String msg, long period, long indent) {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[11]);
 		stringBuilder.append(date);
-		String whereClaus = stringBuilder.toString();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(columnNames[6], Long.valueOf(date));
 		contentValues.put(columnNames[3], Integer.valueOf(id));
@@ -117,16 +112,15 @@ public final class MessageStore {
 		contentValues.put(columnNames[1], msg);
 		contentValues.put(columnNames[5], Long.valueOf(period));
 		contentValues.put(columnNames[2], Long.valueOf(indent));
-		return database.update(columnNames[4], contentValues, whereClaus, null) > 0;
+		return database.update(columnNames[4], contentValues, stringBuilder.toString(), null) > 0;
 	}
 
 	public final boolean markAllRead() {
-		String picture = columnNames[14];
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(columnNames[3], Integer.valueOf(0));
 		contentValues.put(columnNames[7], Integer.valueOf(1));
 		contentValues.put(columnNames[0], Integer.valueOf(0));
-		return database.update(columnNames[4], contentValues, picture, null) > 0;
+		return database.update(columnNames[4], contentValues, columnNames[14], null) > 0;
 	}
 
 	// 解码列名等字符串; 最后一个字符串是查询列的第一列

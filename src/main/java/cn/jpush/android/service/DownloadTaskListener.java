@@ -95,7 +95,7 @@ final class DownloadTaskListener
   @Override
   public final void onProgress(long receivedBytes, long totalBytes)
   {
-    new StringBuilder(strings[1]).append((int)((float)receivedBytes / (float)totalBytes * 100.0F)).append(strings[2]).append(receivedBytes).append(strings[0]).append(totalBytes).toString();
+    new StringBuilder(strings[1]).append((int)((float)receivedBytes / totalBytes * 100.0F)).append(strings[2]).append(receivedBytes).append(strings[0]).append(totalBytes).toString();
     Logger.verbose();
     
     if (!this.silent) {

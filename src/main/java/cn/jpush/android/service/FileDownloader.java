@@ -565,15 +565,12 @@ public final class FileDownloader {
      */
     private static long getContentLength(HttpResponse response)
             throws DownloadException {
-        Header contentLengthHeader;
-        long length = 0L;
-        contentLengthHeader = response.getFirstHeader(strings[23]);
-        long contentLength = contentLengthHeader == null ? 0L : Long.valueOf(contentLengthHeader.getValue());
+        Header contentLengthHeader = response.getFirstHeader(strings[23]);
+        long contentLength = contentLengthHeader == null ? 0L : Long.parseLong(contentLengthHeader.getValue());
         if (contentLength <= 0) {
             throw new DownloadException(strings[22]);
         }
-        length = contentLength;
-        return length;
+        return contentLength;
     }
 
     private static HttpGet buildRequest(String url, long downloadLength) {
@@ -581,7 +578,7 @@ public final class FileDownloader {
         request.addHeader(strings[4], strings[3]);
         request.addHeader(strings[8], strings[6]);
         if (downloadLength >= 0) {
-            request.addHeader(strings[5], strings[7] + downloadLength + "");
+            request.addHeader(strings[5], strings[7] + downloadLength);
         }
         return request;
     }

@@ -72,16 +72,15 @@ final class PushReportTask
         }
         try {
           JSONObject report = new JSONObject(network);
-          JSONArray report0 = new JSONArray();
-          report0.put(report);
-          JSONObject reportMsg = PushMessageBuilder.buildReport(strings[1], report0);
+          JSONArray reports = new JSONArray();
+          reports.put(report);
+          JSONObject reportMsg = PushMessageBuilder.buildReport(strings[1], reports);
           if ((reportMsg != null) && (reportMsg.length() > 0)) {
             PushSender.send(this.service.getApplicationContext(), reportMsg);
             new StringBuilder(strings[6]).append(reportMsg).toString();
             Logger.debug();
           }
         } catch (JSONException e) {
-          e.getMessage();
           Logger.warn();
         }
         
