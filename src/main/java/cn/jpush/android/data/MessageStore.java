@@ -19,41 +19,41 @@ public final class MessageStore {
 		this.context = context;
 	}
 
-	public static void readMessage(Cursor cursor, NotificationRecord message) {
+	public static void readMessage(Cursor cursor, NotificationRecord record) {
 		if (cursor != null && cursor.getCount() != 0) {
-			if (message == null)
-				message = new NotificationRecord();
-			message.setMessageId(cursor.getInt(1));
-			message.setState(cursor.getInt(2));
-			message.setPendingDelete(cursor.getInt(3));
-			message.setIcon(cursor.getInt(4));
-			message.setMessage(cursor.getString(5));
-			message.setPeriod(cursor.getLong(6));
-			message.setIndent(cursor.getLong(7));
+			if (record == null)
+				record = new NotificationRecord();
+			record.setNotificationId(cursor.getInt(1));
+			record.setState(cursor.getInt(2));
+			record.setPendingDelete(cursor.getInt(3));
+			record.setIcon(cursor.getInt(4));
+			record.setMessage(cursor.getString(5));
+			record.setBroadcastTime(cursor.getLong(6));
+			record.setCreateTime(cursor.getLong(7));
 			Logger.logDetail();
 		} else {
 			Logger.logMessage();
 		}
 	}
 
-	public final long insertMessage(long date, int id, int pending_delete, int icon, String message,
-			long period, long indent) {
+	public final long insertMessage(long notificationId, int state, int pendingDelete, int icon, String content,
+			long broadcastTime, long createTime) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnNames[6], Long.valueOf(date));
+		contentValues.put(columnNames[6], Long.valueOf(notificationId));
 		contentValues.put(columnNames[3], Integer.valueOf(1));
 		contentValues.put(columnNames[7], Integer.valueOf(0));
 		contentValues.put(columnNames[0], Integer.valueOf(0));
-		contentValues.put(columnNames[1], message);
-		contentValues.put(columnNames[5], Long.valueOf(period));
-		contentValues.put(columnNames[2], Long.valueOf(indent));
+		contentValues.put(columnNames[1], content);
+		contentValues.put(columnNames[5], Long.valueOf(broadcastTime));
+		contentValues.put(columnNames[2], Long.valueOf(createTime));
 		return database.insert(columnNames[4], null, contentValues);
 	}
 
-	public final Cursor queryPending(int timeStamp, long id) {
+	public final Cursor queryPending(int state, long time) {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[13]);
 		stringBuilder.append(1);
 		stringBuilder.append(columnNames[9]);
-		stringBuilder.append(id);
+		stringBuilder.append(time);
 		Cursor cursor = database.query(true, columnNames[4], columns, 
 			stringBuilder.toString(), null, null, null, null, null);
 		if (cursor != null)
@@ -74,7 +74,7 @@ public final class MessageStore {
 	}
 
 	// 查询从start起300000毫秒内的记录
-	public final Cursor queryByTimeWindow(long start, long end) {
+	public final Cursor queryByTimeWindow(long start, long window) {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[8]);
 		stringBuilder.append(300000L + start);
 		stringBuilder.append(columnNames[9]);
@@ -100,18 +100,18 @@ public final class MessageStore {
 			database.close();
 	}
 
-	public final boolean updateMessage(long date, int id, int pending_delete,
-			int icon, String msg, long period, long indent) {
+	public final boolean updateMessage(long notificationId, int state, int pendingDelete,
+			int icon, String content, long broadcastTime, long createTime) {
 		StringBuilder stringBuilder = new StringBuilder(columnNames[11]);
-		stringBuilder.append(date);
+		stringBuilder.append(notificationId);
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnNames[6], Long.valueOf(date));
-		contentValues.put(columnNames[3], Integer.valueOf(id));
-		contentValues.put(columnNames[7], Integer.valueOf(pending_delete));
+		contentValues.put(columnNames[6], Long.valueOf(notificationId));
+		contentValues.put(columnNames[3], Integer.valueOf(state));
+		contentValues.put(columnNames[7], Integer.valueOf(pendingDelete));
 		contentValues.put(columnNames[0], Integer.valueOf(0));
-		contentValues.put(columnNames[1], msg);
-		contentValues.put(columnNames[5], Long.valueOf(period));
-		contentValues.put(columnNames[2], Long.valueOf(indent));
+		contentValues.put(columnNames[1], content);
+		contentValues.put(columnNames[5], Long.valueOf(broadcastTime));
+		contentValues.put(columnNames[2], Long.valueOf(createTime));
 		return database.update(columnNames[4], contentValues, stringBuilder.toString(), null) > 0;
 	}
 

@@ -10,13 +10,13 @@ public class NotificationRecord {
 	private long broadcastTime;
 	private long createTime;
 
-	public void setMessageId(int id) { notificationId = id; }
+	public void setNotificationId(int id) { notificationId = id; }
 	public void setState(int state) { this.state = state; }
 	public void setPendingDelete(int pendingDelete) { this.pendingDelete = pendingDelete; }
 	public void setIcon(int icon) { this.icon = icon; }
 	public void setMessage(String message) { this.message = message; }
-	public void setPeriod(long time) { broadcastTime = time; }
-	public void setIndent(long time) { createTime = time; }
+	public void setBroadcastTime(long time) { broadcastTime = time; }
+	public void setCreateTime(long time) { createTime = time; }
 	public long getNotificationId() { return notificationId; }
 	public int getStatus() { return state; }
 	public String getContent() { return message; }
