@@ -38,7 +38,7 @@ public abstract class BaseSplashActivity extends Activity{
 	 * The overlay is translucent and not focusable, so input stays with the activity window
 	 * beneath it.
 	 */
-	private ViewGroup.LayoutParams createWMParames(){
+	private ViewGroup.LayoutParams createWMParams(){
 		WindowManager.LayoutParams wmParams =new WindowManager.LayoutParams();
 		wmParams.format = PixelFormat.TRANSLUCENT;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -91,7 +91,7 @@ public abstract class BaseSplashActivity extends Activity{
 			Log.e("lylx", "assets/sdk_splash????????");
 		}
 		final WindowManager winManager = this.getWindowManager();
-		winManager.addView(layout, createWMParames());
+		winManager.addView(layout, createWMParams());
 		
 		// 每隔2秒切换到下一张闪屏图片，全部显示完后移除并结束闪屏
 		final Handler handler = new Handler(this.getMainLooper()){

@@ -230,8 +230,8 @@ public class YiJieSDK{
 			}
 			
 			@Override
-			public void onFailed(String arg0) {
-				Log.d(TAG, "u8sdk pay onFailed:"+arg0);
+			public void onFailed(String msg) {
+				Log.d(TAG, "u8sdk pay onFailed:"+msg);
 			}
 		});
 	}

@@ -271,8 +271,8 @@ public final class MessagePopupView extends LinearLayout {
 		TextView textView = new TextView(context);
 		textView.setPadding(10,5,5,5);
 		textView.setTextSize(15);
-		int i1 = random.nextInt(2000) + 200;
-		textView.setText(i1 + texts[11]);
+		int number = random.nextInt(2000) + 200;
+		textView.setText(number + texts[11]);
 		linearLayout.addView(textView, layoutParams);
 	}
 

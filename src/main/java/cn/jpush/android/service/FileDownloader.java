@@ -173,19 +173,19 @@ public final class FileDownloader {
     private static final int DOWNLOAD_OTHER_ERROR_404 = -3;
     private static final long MB_BYTES = 1024L * 1024L;
     private static final long MAX_WAIT_TIME = 3000; // 3s
-    private static final int MAX_RETRY_SECS = 50;
-    private static final int MIN_RETRY_SECS = 10;
+    private static final int MAX_RETRY_TIMES = 50;
+    private static final int MIN_RETRY_TIMES = 10;
 
     private static int computeRetryCount(long contentLength) {
-    	long contentLengthMB = MB_BYTES * 10; // 10M
-    	long sizeIn10MB = contentLength / contentLengthMB;
+    	long tenMegabytes = MB_BYTES * 10; // 10M
+    	long sizeIn10MB = contentLength / tenMegabytes;
     	int maxRetryTimes;
     	if (sizeIn10MB < 1) {
-    		maxRetryTimes = MIN_RETRY_SECS;
+    		maxRetryTimes = MIN_RETRY_TIMES;
     	} else if (sizeIn10MB > 5) {
-    		maxRetryTimes = MAX_RETRY_SECS;
+    		maxRetryTimes = MAX_RETRY_TIMES;
     	} else {
-    		maxRetryTimes = (int) (sizeIn10MB * MIN_RETRY_SECS);
+    		maxRetryTimes = (int) (sizeIn10MB * MIN_RETRY_TIMES);
     	}
     	// an extra 10%
     	maxRetryTimes *= 1.1;
